@@ -9,7 +9,6 @@ class WatchSleepStartReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         if (intent == null || context == null) return
         if (intent.`package` == null) {
-            val intentAction = intent.action
             val notificationIntent = Intent(intent).apply {
                 // Explicitly clear the component of the copy
                 component = null
@@ -18,7 +17,7 @@ class WatchSleepStartReceiver : BroadcastReceiver() {
             if (notificationIntent.action.toString().startsWith("android.")) {
                 notificationIntent.action = "fenvalix." + notificationIntent.action
             }
-            if ("com.garmin.android.connectiq.INCOMING_MESSAGE" == intentAction && notificationIntent.`package` != packageGarmin) {
+            if ("com.garmin.android.connectiq.INCOMING_MESSAGE" == intent.action && notificationIntent.`package` != packageGarmin) {
                 notificationIntent.`package` = packageGarmin
             } else if (notificationIntent.`package` != packageSleep) {
                 notificationIntent.`package` = packageSleep
